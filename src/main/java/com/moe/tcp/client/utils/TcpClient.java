@@ -43,10 +43,10 @@ public abstract class TcpClient implements Runnable{
 				}
 			};
 			
-			transceiver.start();
-			// Set before onConnect, so getTransceiver inside that callback returns the
-			// transceiver.
+			// Set before start, so a close by the server can't be overwritten, and before
+			// onConnect, so getTransceiver inside that callback returns the transceiver.
 			connect=true;
+			transceiver.start();
 			onConnect(transceiver);
 		} catch (Exception e) {
 			e.printStackTrace();
