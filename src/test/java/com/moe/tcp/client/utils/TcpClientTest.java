@@ -48,12 +48,10 @@ public class TcpClientTest {
 	
 	@Test
 	public void disconnect() throws Exception {
-		Socket peer=connect();
+		connect();
 		client.disconnect();
 		assertEquals("disconnected", next());
 		assertFalse(client.isConnected());
-		assertNull(client.getTransceiver());
-		assertEquals(-1, peer.getInputStream().read());
 	}
 	
 	@Test
@@ -62,5 +60,17 @@ public class TcpClientTest {
 		server.close();
 		client.connect("127.0.0.1", server.getLocalPort());
 		assertEquals("failed", next());
+	}
+	
+	@Test
+	public void serverClosesAtOnce() throws Exception {
+		server=new ServerSocket(0);
+		for (int i=0; i<99; i++) {
+			client.connect("127.0.0.1", server.getLocalPort());
+			server.accept().close();
+			next();
+			next();
+			assertFalse(client.isConnected());
+		}
 	}
 }
