@@ -17,8 +17,7 @@ public abstract class TcpClient implements Runnable{
 		
 		// Returns at once; the socket opens on a new thread and the outcome arrives through
 		// onConnect or onConnectFailed.
-		Thread t=new Thread(this);
-		t.start();
+		new Thread(this).start();
 	}
 
 	@Override
